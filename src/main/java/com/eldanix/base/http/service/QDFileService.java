@@ -9,15 +9,15 @@ import unnamed.Get;
 import unnamed.Header;
 import unnamed.Url;
 import unnamed.HttpRequest;
-import unnamed.MultipartBody;
+import okhttp3.MultipartBody;
 import unnamed.Multipart;
 import unnamed.Part;
 import unnamed.PartMap;
 import unnamed.Path;
 import unnamed.Call;
-import unnamed.ResponseBody;
+import okhttp3.ResponseBody;
 import unnamed.ResponseCall;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 
 /**
  * 文件

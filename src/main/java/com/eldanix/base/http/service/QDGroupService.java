@@ -11,7 +11,7 @@ import unnamed.FormUrlEncoded;
 import unnamed.HttpRequest;
 import unnamed.Call;
 import unnamed.Path;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 
 /**
  * 群组
@@ -25,7 +25,7 @@ public interface QDGroupService {
     Call<QDBaseEntity> createGroup(@BodyMap Map<String, String> map);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/set.html")
+    @HttpRequest("api/{crop_name}/groups/set.html")
     Call<QDBaseEntity> updateGroupInfo(@Path("crop_name") String crop_name,
                                        @Field("group_id") String group_id,
                                        @Field("account") String account,

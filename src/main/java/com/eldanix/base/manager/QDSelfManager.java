@@ -1,0 +1,110 @@
+package com.eldanix.base.manager;
+
+import android.text.TextUtils;
+
+import com.eldanix.base.QDClient;
+import com.eldanix.base.bean.QDTabEntity;
+import com.eldanix.base.callback.QDResultCallBack;
+import com.eldanix.base.callback.QDTabUpdateCallBackManager;
+import com.eldanix.base.database.QDTabDao;
+import com.eldanix.base.http.QDBaseEntity;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.Call;
+
+/**
+ * The user's own settings: the home page's tabs. Each change goes to the backend first and is
+ * stored only after a 200 answer.
+ */
+public class QDSelfManager {
+
+    /**
+     * An empty id adds a tab, any other modifies it. sessions are {"type", "id"} maps.
+     */
+    public void addTag(final String id, final String name, final List<Map<String, String>> sessions, QDResultCallBack callBack) {
+        QDClient.getInstance().getTabService().saveTab(id, name, new Gson().toJson(sessions)).enqueue(new TabCallBack(callBack) {
+            @Override
+            void store(QDBaseEntity entity) {
+                QDTabEntity tab = TextUtils.isEmpty(id) ? null : QDTabDao.getInstance().getTabById(id);
+                if (tab == null) {
+                    tab = new QDTabEntity();
+                    tab.setId(entity.getData().getAsJsonObject().get("id").getAsString());
+                    tab.setSort(QDTabDao.getInstance().getTabList().size() + 1);
+                }
+                tab.setName(name);
+                List<String> chatIdList = new ArrayList<>();
+                for (Map<String, String> session : sessions) {
+                    chatIdList.add(session.get("id"));
+                }
+                tab.setChatIdList(chatIdList);
+                QDTabDao.getInstance().saveTab(tab);
+            }
+        });
+    }
+
+    public void deleteTag(final String id, QDResultCallBack callBack) {
+        QDClient.getInstance().getTabService().deleteTab(id).enqueue(new TabCallBack(callBack) {
+            @Override
+            void store(QDBaseEntity entity) {
+                QDTabDao.getInstance().deleteTab(id);
+            }
+        });
+    }
+
+    /**
+     * tabs holds {"id", "name", "status", "sort"} objects; each stored tab takes its status and sort.
+     */
+    public void sortTags(final JsonArray tabs, QDResultCallBack callBack) {
+        QDClient.getInstance().getTabService().sortTabs(tabs.toString()).enqueue(new TabCallBack(callBack) {
+            @Override
+            void store(QDBaseEntity entity) {
+                for (JsonElement element : tabs) {
+                    JsonObject object = element.getAsJsonObject();
+                    QDTabEntity tab = QDTabDao.getInstance().getTabById(object.get("id").getAsString());
+                    if (tab != null) {
+                        tab.setStatus(object.get("status").getAsInt());
+                        tab.setSort(object.get("sort").getAsInt());
+                        QDTabDao.getInstance().saveTab(tab);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * On a 200 answer stores the change, tells the tab listeners and calls onSuccess; otherwise
+     * calls onError with the answer's msg or the failure's message.
+     */
+    private abstract static class TabCallBack implements Call.Callback<QDBaseEntity> {
+        private final QDResultCallBack callBack;
+
+        TabCallBack(QDResultCallBack callBack) {
+            this.callBack = callBack;
+        }
+
+        abstract void store(QDBaseEntity entity);
+
+        @Override
+        public void onResponse(QDBaseEntity entity) {
+            if (!entity.isSuccess()) {
+                callBack.onError(entity.getMsg());
+                return;
+            }
+            store(entity);
+            QDTabUpdateCallBackManager.getInstance().notifyTabUpdate();
+            callBack.onSuccess(entity);
+        }
+
+        @Override
+        public void onFailure(String message) {
+            callBack.onError(message);
+        }
+    }
+}
