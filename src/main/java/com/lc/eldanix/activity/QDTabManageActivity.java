@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,14 +19,13 @@ import com.eldanix.base.callback.QDTabUpdateCallBack;
 import com.eldanix.base.callback.QDTabUpdateCallBackManager;
 import com.eldanix.base.database.QDTabDao;
 import com.eldanix.base.util.QDUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
 import java.util.List;
 
 import unnamed.MultiClickListener;
-import unnamed.bn1;
-import unnamed.gu1;
-import unnamed.rr;
-import unnamed.wm1;
 import unnamed.QDTabAdapter;
 
 /**
@@ -37,7 +37,7 @@ public class QDTabManageActivity extends QDBaseActivity implements QDTabUpdateCa
     public Button sureButton;
     public QDTabAdapter tabAdapter;
 
-    public gu1 wrapperAdapter;
+    public RecyclerViewDragDropManager wrapperAdapter;
 
 
     @Override
@@ -90,21 +90,21 @@ public class QDTabManageActivity extends QDBaseActivity implements QDTabUpdateCa
     public final void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // 垂直方向
-        linearLayoutManager.k(1);
+        linearLayoutManager.setOrientation(1);
 
-        wrapperAdapter = new gu1();
-        NinePatchDrawable drawable = (NinePatchDrawable) rr.c(context, R.drawable.material_shadow_z3);
-        wrapperAdapter.a(drawable);
-        wrapperAdapter.g(true);
-        wrapperAdapter.f(false);
+        wrapperAdapter = new RecyclerViewDragDropManager();
+        NinePatchDrawable drawable = (NinePatchDrawable) ContextCompat.getDrawable(context, R.drawable.material_shadow_z3);
+        wrapperAdapter.setDraggingItemShadowDrawable(drawable);
+        wrapperAdapter.setInitiateOnLongPress(true);
+        wrapperAdapter.setInitiateOnMove(false);
 
         tabAdapter = new QDTabAdapter();
 
         recyclerView.setLayoutManager(linearLayoutManager);
         // The RecyclerView gets the adapter returned by wrapperAdapter, not tabAdapter directly.
-        recyclerView.setAdapter(wrapperAdapter.a(tabAdapter));
+        recyclerView.setAdapter(wrapperAdapter.createWrappedAdapter(tabAdapter));
 
-        wrapperAdapter.a(recyclerView);
+        wrapperAdapter.attachRecyclerView(recyclerView);
     }
 
     /**
@@ -116,19 +116,19 @@ public class QDTabManageActivity extends QDBaseActivity implements QDTabUpdateCa
 
         List<QDTabEntity> tabList = tabAdapter.getTabList();
         int order = 1;
-        wm1 jsonArray = new wm1();
+        JsonArray jsonArray = new JsonArray();
         for (QDTabEntity entity : tabList) {
             // 跳过分组标题和“全部”
             if (TextUtils.isEmpty(entity.getId()) || TextUtils.equals(entity.getId(), "all")) {
                 continue;
             }
-            bn1 object = new bn1();
-            object.a("id", entity.getId());
-            object.a("name", entity.getName());
-            object.a("status", entity.getStatus());
-            object.a("sort", order);
+            JsonObject object = new JsonObject();
+            object.addProperty("id", entity.getId());
+            object.addProperty("name", entity.getName());
+            object.addProperty("status", entity.getStatus());
+            object.addProperty("sort", order);
             order++;
-            jsonArray.a(object);
+            jsonArray.add(object);
         }
         QDClient.getInstance().getSelfManager().sortTags(jsonArray, new QDResultCallBack() {
 

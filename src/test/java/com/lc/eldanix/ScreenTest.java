@@ -1,0 +1,65 @@
+package com.lc.eldanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import android.net.Uri;
+
+import com.eldanix.base.QDClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The screens as the app joins them, against a local server that gives the answers queued. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+    protected static final String OK = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"id\":\"t9\"}}";
+    protected final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void startServer() throws IOException {
+        server.start();
+        QDClient.getInstance().init(RuntimeEnvironment.getApplication(), server.url("/").toString());
+    }
+
+    @After
+    public void stopServer() throws IOException {
+        server.shutdown();
+    }
+
+    protected void answer(String json) {
+        server.enqueue(new MockResponse().setBody(json));
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    protected static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The next request, which must have gone to path, as a URI whose query holds its form fields. */
+    protected Uri received(String path) throws InterruptedException {
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(path, request.getPath());
+        return Uri.parse("?" + request.getBody().readUtf8().replace("+", "%20"));
+    }
+}

@@ -1,0 +1,232 @@
+package com.lc.eldanix.activity;
+
+import static android.app.Activity.RESULT_OK;
+import static java.util.Arrays.asList;
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldanix.base.QDClient;
+import com.eldanix.base.bean.QDTabEntity;
+import com.eldanix.base.database.QDTabDao;
+import com.google.gson.JsonParser;
+import com.lc.eldanix.R;
+import com.lc.eldanix.ScreenTest;
+import com.lc.eldanix.view.QDWarnDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.QDTabAdapter;
+
+public class QDTabScreensTest extends ScreenTest {
+
+    private static void tab(String id, String name, int status, int sort, String... chatIds) {
+        QDTabEntity entity = new QDTabEntity();
+        entity.setId(id);
+        entity.setName(name);
+        entity.setStatus(status);
+        entity.setSort(sort);
+        entity.setChatIdList(new ArrayList<>(asList(chatIds)));
+        QDTabDao.getInstance().saveTab(entity);
+    }
+
+    private static void session(String id, String name, int type) {
+        QDClient.getInstance().getDbHelper().getWritableDatabase()
+                .execSQL("INSERT INTO session VALUES (?, ?, ?)", new Object[]{id, name, type});
+    }
+
+    private static List<String> names(QDTabManageActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (QDTabEntity entity : activity.tabAdapter.getTabList()) {
+            names.add(entity.getName());
+        }
+        return names;
+    }
+
+    private static QDTabAddOrModifyActivity open(Intent intent) {
+        return Robolectric.buildActivity(QDTabAddOrModifyActivity.class, intent).setup().get();
+    }
+
+    private static View row(RecyclerView view, int position) {
+        return view.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A long press on the row at from, moved in steps onto the row at to, then released. */
+    private static void drag(RecyclerView view, int from, int to) {
+        float x = 20, y = row(view, from).getY() + 20, toY = row(view, to).getY() + 10;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, MILLISECONDS);
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (toY - y) * i / 10, 0));
+            ShadowLooper.idleMainLooper(20, MILLISECONDS);
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, toY, 0));
+        ShadowLooper.idleMainLooper(500, MILLISECONDS);
+    }
+
+    @Test
+    public void manageScreenListsStoredTabsInSections() {
+        tab("a", "A", 1, 1);
+        tab("c", "C", 0, 3);
+        tab("b", "B", 1, 2);
+        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+        assertEquals(asList("首页展示", "全部", "A", "B", "可添加的", "C"), names(manage));
+    }
+
+    @Test
+    public void addableHeaderGoesBeforeTheHiddenTabsOrLast() {
+        tab("a", "A", 0, 1);
+        tab("b", "B", 0, 2);
+        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+        assertEquals(asList("首页展示", "全部", "可添加的", "A", "B"), names(manage));
+        tab("a", "A", 1, 1);
+        tab("b", "B", 1, 2);
+        manage.initData();
+        assertEquals(asList("首页展示", "全部", "A", "B", "可添加的"), names(manage));
+    }
+
+    @Test
+    public void draggedOrderIsSavedWithStatusAndSort() throws Exception {
+        tab("a", "A", 1, 1);
+        tab("b", "B", 1, 2);
+        tab("c", "C", 0, 3);
+        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+        ShadowChoreographer.setPaused(true);
+        drag(manage.recyclerView, 5, 2);
+        assertEquals(asList("首页展示", "全部", "C", "A", "B", "可添加的"), names(manage));
+
+        answer(OK);
+        manage.tvTitleRight.performClick();
+        waitForToast("保存成功");
+        assertEquals(JsonParser.parseString("[{\"id\":\"c\",\"name\":\"C\",\"status\":1,\"sort\":1},"
+                        + "{\"id\":\"a\",\"name\":\"A\",\"status\":1,\"sort\":2},{\"id\":\"b\",\"name\":\"B\",\"status\":1,\"sort\":3}]"),
+                JsonParser.parseString(received("/api/tabs/sort.html").getQueryParameter("tabs")));
+        assertEquals(asList("C", "A", "B"), asList(QDTabDao.getInstance().getTabList().stream().map(QDTabEntity::getName).toArray()));
+        assertTrue(manage.isFinishing());
+    }
+
+    @Test
+    public void titlesAndAllStayPutAndCrossingTheHeaderHidesATab() {
+        tab("a", "A", 1, 1);
+        tab("b", "B", 0, 2);
+        QDTabAdapter adapter = Robolectric.setupActivity(QDTabManageActivity.class).tabAdapter;
+        assertEquals(asList(false, false, true, false, true), asList(adapter.onCheckCanStartDrag(null, 0, 0, 0),
+                adapter.onCheckCanStartDrag(null, 1, 0, 0), adapter.onCheckCanStartDrag(null, 2, 0, 0),
+                adapter.onCheckCanStartDrag(null, 3, 0, 0), adapter.onCheckCanStartDrag(null, 4, 0, 0)));
+        assertEquals(2, adapter.onGetItemDraggableRange(null, 2).getStart());
+        adapter.onMoveItem(2, 4);
+        assertEquals(0, adapter.getTabList().get(4).getStatus());
+    }
+
+    @Test
+    public void addTabWithPickedSessions() throws Exception {
+        session("s1", "张三", 1);
+        session("s2", "项目群", 2);
+        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+        manage.sureButton.performClick();
+        QDTabAddOrModifyActivity add = open(shadowOf(manage).getNextStartedActivity());
+        add.findViewById(R.id.tv_add).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        QDSelectSessionActivity picker = Robolectric.buildActivity(QDSelectSessionActivity.class, pick).setup().get();
+        ((ListView) picker.findViewById(R.id.lv_list)).performItemClick(null, 1, 1);
+        picker.tvTitleRight.performClick();
+        shadowOf(add).receiveResult(pick, RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("已选会话(1)", add.countText.getText().toString());
+
+        add.contentEdit.setText("工作");
+        answer(OK);
+        add.tvTitleRight.performClick();
+        waitForToast("添加成功");
+        android.net.Uri sent = received("/api/tabs/save.html");
+        assertEquals(asList("", "工作"), asList(sent.getQueryParameter("id"), sent.getQueryParameter("name")));
+        assertEquals(JsonParser.parseString("[{\"type\":\"group\",\"id\":\"s2\"}]"), JsonParser.parseString(sent.getQueryParameter("sessions")));
+        assertEquals(asList("s2"), QDTabDao.getInstance().getTabById("t9").getChatIdList());
+        assertTrue(add.isFinishing());
+        assertTrue(names(manage).contains("工作"));
+    }
+
+    @Test
+    public void modifyTabOpenedFromItsRow() throws Exception {
+        session("s1", "张三", 1);
+        tab("t1", "旧", 1, 1, "s1");
+        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+        row(manage.recyclerView, 2).performClick();
+        QDTabAddOrModifyActivity modify = open(shadowOf(manage).getNextStartedActivity());
+        assertEquals("旧", modify.contentEdit.getText().toString());
+        assertEquals("已选会话(1)", modify.countText.getText().toString());
+        assertEquals(View.VISIBLE, modify.findViewById(R.id.layout_bottom).getVisibility());
+
+        modify.contentEdit.setText("新");
+        answer(OK);
+        modify.tvTitleRight.performClick();
+        waitForToast("修改成功");
+        assertEquals("t1", received("/api/tabs/save.html").getQueryParameter("id"));
+        assertEquals("新", QDTabDao.getInstance().getTabById("t1").getName());
+        assertTrue(names(manage).contains("新"));
+    }
+
+    @Test
+    public void deleteTabAfterTheConfirmDialog() throws Exception {
+        tab("t1", "旧", 1, 1);
+        QDTabAddOrModifyActivity modify = open(new Intent().putExtra("contactId", "t1"));
+        modify.findViewById(R.id.btn_del).performClick();
+        QDWarnDialog dialog = (QDWarnDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        answer(OK);
+        dialog.sureButton.performClick();
+        waitForToast("删除成功");
+        assertEquals("t1", received("/api/tabs/delete.html").getQueryParameter("id"));
+        assertNull(QDTabDao.getInstance().getTabById("t1"));
+        assertTrue(modify.isFinishing());
+    }
+
+    @Test
+    public void emptyNameSendsNothing() {
+        QDTabAddOrModifyActivity add = open(new Intent());
+        add.tvTitleRight.performClick();
+        assertEquals("请输入分组名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void failedSaveShowsTheMessageAndDismissesTheWaitingDialog() throws Exception {
+        tab("a", "A", 1, 1);
+        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+        answer("{\"code\":500,\"msg\":\"排序失败\",\"data\":null}");
+        manage.tvTitleRight.performClick();
+        assertTrue(manage.getWaitingDialog().isShowing());
+        waitForToast("排序失败");
+        assertFalse(manage.getWaitingDialog().isShowing());
+        assertFalse(manage.isFinishing());
+    }
+
+    @Test
+    public void pickedIdsWithoutAStoredSessionAreDropped() {
+        session("s1", "张三", 1);
+        QDTabAddOrModifyActivity add = open(new Intent());
+        add.onActivityResult(100, RESULT_OK, new Intent().putStringArrayListExtra("selectedIdList", new ArrayList<>(asList("ghost", "s1"))));
+        assertEquals("已选会话(1)", add.countText.getText().toString());
+        assertEquals(View.VISIBLE, add.lineImage.getVisibility());
+    }
+}
