@@ -17,14 +17,12 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public final class BackendServer {
     private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
     private static final Pattern NAME = Pattern.compile(" name=\"([^\"]*)\"");
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
-
-    private BackendServer() {
-    }
 
     public static void main(String[] args) throws IOException {
         start(Integer.parseInt(args[0]), new File(args.length > 1 ? args[1] : "."));
@@ -50,24 +48,26 @@ public final class BackendServer {
         File file = new File(folder, path).getCanonicalFile();
         if (exchange.getRequestMethod().equals("POST") && path.endsWith(".html")) {
             byte[] body = exchange.getRequestBody().readAllBytes();
-            answer(exchange, 200, "{\"code\":200,\"msg\":\"ok\",\"data\":" + json(received(exchange, body)) + "}");
+            String data = received(exchange, body).entrySet().stream().map(field -> quote(field.getKey()) + ":" + field.getValue())
+                    .collect(Collectors.joining(",", "{", "}"));
+            answer(exchange, 200, "{\"code\":200,\"msg\":\"ok\",\"data\":" + data + "}");
         } else if (exchange.getRequestMethod().equals("GET") && file.isFile() && file.toPath().startsWith(folder.toPath())) {
             byte[] bytes = Files.readAllBytes(file.toPath());
             String range = exchange.getRequestHeaders().getFirst("Range");
-            int from = range != null && range.matches("bytes=\\d+-") ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
+            int from = range != null ? Integer.parseInt(range.replaceAll("\\D", "")) : 0;
             if (range != null) {
                 exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
             }
             exchange.sendResponseHeaders(range != null ? 206 : 200, bytes.length - from);
             exchange.getResponseBody().write(bytes, from, bytes.length - from);
         } else {
-            answer(exchange, 404, "{\"code\":404,\"msg\":" + json("not found: " + exchange.getRequestMethod() + " " + path) + ",\"data\":null}");
+            answer(exchange, 404, "{\"code\":404,\"msg\":" + quote("not found: " + exchange.getRequestMethod() + " " + path) + ",\"data\":null}");
         }
     }
 
-    /** The form fields, the multipart parts (text, or file name and size) or the raw body's text. */
-    private static Map<String, Object> received(HttpExchange exchange, byte[] body) {
-        Map<String, Object> data = new LinkedHashMap<>();
+    /** The form fields, the multipart parts (text, or file name and size) or the raw body's text, as JSON values. */
+    private static Map<String, String> received(HttpExchange exchange, byte[] body) {
+        Map<String, String> data = new LinkedHashMap<>();
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String text = new String(body, StandardCharsets.ISO_8859_1);
         Matcher boundary = BOUNDARY.matcher(type);
@@ -75,7 +75,7 @@ public final class BackendServer {
             for (String pair : text.split("&")) {
                 String[] field = pair.split("=", 2);
                 if (field.length == 2) {
-                    data.put(decode(field[0]), decode(field[1]));
+                    data.put(URLDecoder.decode(field[0], StandardCharsets.UTF_8), quote(URLDecoder.decode(field[1], StandardCharsets.UTF_8)));
                 }
             }
         } else if (type.startsWith("multipart/") && boundary.find()) {
@@ -87,45 +87,25 @@ public final class BackendServer {
                 }
                 String content = part.substring(split + 4, part.length() - 2);
                 Matcher fileName = FILE_NAME.matcher(part.substring(0, split));
-                if (fileName.find()) {
-                    Map<String, Object> file = new LinkedHashMap<>();
-                    file.put("name", fileName.group(1));
-                    file.put("size", content.length());
-                    data.put(name.group(1), file);
-                } else {
-                    data.put(name.group(1), utf8(content));
-                }
+                data.put(name.group(1), fileName.find() ? "{\"name\":" + quote(fileName.group(1)) + ",\"size\":" + content.length() + "}"
+                        : quote(utf8(content)));
             }
         } else if (body.length > 0) {
-            data.put("body", utf8(text));
+            data.put("body", quote(utf8(text)));
         }
-        if ("".equals(data.get("id"))) {
-            data.put("id", UUID.randomUUID().toString());
+        if ("\"\"".equals(data.get("id"))) {
+            data.put("id", quote(UUID.randomUUID().toString()));
         }
         return data;
-    }
-
-    private static String decode(String text) {
-        return URLDecoder.decode(text, StandardCharsets.UTF_8);
     }
 
     private static String utf8(String latin1) {
         return new String(latin1.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
-    private static String json(Object value) {
-        if (value instanceof Map) {
-            StringBuilder out = new StringBuilder("{");
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                out.append(out.length() > 1 ? "," : "").append(json(entry.getKey())).append(':').append(json(entry.getValue()));
-            }
-            return out.append('}').toString();
-        }
-        if (value instanceof Number) {
-            return value.toString();
-        }
+    private static String quote(String text) {
         StringBuilder out = new StringBuilder("\"");
-        for (char c : String.valueOf(value).toCharArray()) {
+        for (char c : text.toCharArray()) {
             out.append(c == '"' || c == '\\' ? "\\" + c : c < ' ' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
         }
         return out.append('"').toString();

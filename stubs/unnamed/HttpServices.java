@@ -20,9 +20,6 @@ import okhttp3.RequestBody;
 public final class HttpServices {
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
-    private HttpServices() {
-    }
-
     /** Implements service on baseUrl: each method call sends the request that its annotations declare. */
     @SuppressWarnings("unchecked")
     public static <T> T create(Class<T> service, String baseUrl) {

@@ -1,4 +1,4 @@
-// Stand-in (stubs/): an annotation of the small interface-to-HTTP client, see HttpServices.
+// Stand-in (stubs/), see HttpServices.
 package unnamed;
 
 import java.lang.annotation.Retention;

@@ -14,20 +14,14 @@ import com.eldanix.base.manager.QDSelfManager;
 import unnamed.HttpServices;
 
 /**
- * The client core: init it once with the app's context and the backend's address; the services
- * and the local database then work on those.
+ * The client core: init it with the app's context and the backend's address; the local database
+ * and the services, created on that address, then work on those.
  */
 public class QDClient {
     private static final QDClient INSTANCE = new QDClient();
 
-    private Context context;
+    private String serverUrl;
     private QDDbHelper dbHelper;
-    private QDAccService accService;
-    private QDCloudService cloudService;
-    private QDFileService fileService;
-    private QDFriendService friendService;
-    private QDGroupService groupService;
-    private QDTabService tabService;
     private final QDSelfManager selfManager = new QDSelfManager();
 
     public static QDClient getInstance() {
@@ -35,18 +29,8 @@ public class QDClient {
     }
 
     public void init(Context context, String serverUrl) {
-        this.context = context.getApplicationContext();
-        dbHelper = new QDDbHelper(this.context);
-        accService = HttpServices.create(QDAccService.class, serverUrl);
-        cloudService = HttpServices.create(QDCloudService.class, serverUrl);
-        fileService = HttpServices.create(QDFileService.class, serverUrl);
-        friendService = HttpServices.create(QDFriendService.class, serverUrl);
-        groupService = HttpServices.create(QDGroupService.class, serverUrl);
-        tabService = HttpServices.create(QDTabService.class, serverUrl);
-    }
-
-    public Context getContext() {
-        return context;
+        this.serverUrl = serverUrl;
+        dbHelper = new QDDbHelper(context.getApplicationContext());
     }
 
     public QDDbHelper getDbHelper() {
@@ -54,27 +38,27 @@ public class QDClient {
     }
 
     public QDAccService getAccService() {
-        return accService;
+        return HttpServices.create(QDAccService.class, serverUrl);
     }
 
     public QDCloudService getCloudService() {
-        return cloudService;
+        return HttpServices.create(QDCloudService.class, serverUrl);
     }
 
     public QDFileService getFileService() {
-        return fileService;
+        return HttpServices.create(QDFileService.class, serverUrl);
     }
 
     public QDFriendService getFriendService() {
-        return friendService;
+        return HttpServices.create(QDFriendService.class, serverUrl);
     }
 
     public QDGroupService getGroupService() {
-        return groupService;
+        return HttpServices.create(QDGroupService.class, serverUrl);
     }
 
     public QDTabService getTabService() {
-        return tabService;
+        return HttpServices.create(QDTabService.class, serverUrl);
     }
 
     public QDSelfManager getSelfManager() {

@@ -14,10 +14,6 @@ public class QDBaseEntity {
         return code == 200;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMsg() {
         return msg;
     }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import unnamed.Call;
 
@@ -29,82 +30,65 @@ public class QDSelfManager {
      * An empty id adds a tab, any other modifies it. sessions are {"type", "id"} maps.
      */
     public void addTag(final String id, final String name, final List<Map<String, String>> sessions, QDResultCallBack callBack) {
-        QDClient.getInstance().getTabService().saveTab(id, name, new Gson().toJson(sessions)).enqueue(new TabCallBack(callBack) {
-            @Override
-            void store(QDBaseEntity entity) {
-                QDTabEntity tab = TextUtils.isEmpty(id) ? null : QDTabDao.getInstance().getTabById(id);
-                if (tab == null) {
-                    tab = new QDTabEntity();
-                    tab.setId(entity.getData().getAsJsonObject().get("id").getAsString());
-                    tab.setSort(QDTabDao.getInstance().getTabList().size() + 1);
-                }
-                tab.setName(name);
-                List<String> chatIdList = new ArrayList<>();
-                for (Map<String, String> session : sessions) {
-                    chatIdList.add(session.get("id"));
-                }
-                tab.setChatIdList(chatIdList);
-                QDTabDao.getInstance().saveTab(tab);
+        send(QDClient.getInstance().getTabService().saveTab(id, name, new Gson().toJson(sessions)), callBack, entity -> {
+            QDTabEntity tab = TextUtils.isEmpty(id) ? null : QDTabDao.getInstance().getTabById(id);
+            if (tab == null) {
+                tab = new QDTabEntity();
+                tab.setId(entity.getData().getAsJsonObject().get("id").getAsString());
+                tab.setSort(QDTabDao.getInstance().getTabList().size() + 1);
             }
+            tab.setName(name);
+            List<String> chatIdList = new ArrayList<>();
+            for (Map<String, String> session : sessions) {
+                chatIdList.add(session.get("id"));
+            }
+            tab.setChatIdList(chatIdList);
+            QDTabDao.getInstance().saveTab(tab);
         });
     }
 
     public void deleteTag(final String id, QDResultCallBack callBack) {
-        QDClient.getInstance().getTabService().deleteTab(id).enqueue(new TabCallBack(callBack) {
-            @Override
-            void store(QDBaseEntity entity) {
-                QDTabDao.getInstance().deleteTab(id);
-            }
-        });
+        send(QDClient.getInstance().getTabService().deleteTab(id), callBack, entity -> QDTabDao.getInstance().deleteTab(id));
     }
 
     /**
      * tabs holds {"id", "name", "status", "sort"} objects; each stored tab takes its status and sort.
      */
     public void sortTags(final JsonArray tabs, QDResultCallBack callBack) {
-        QDClient.getInstance().getTabService().sortTabs(tabs.toString()).enqueue(new TabCallBack(callBack) {
-            @Override
-            void store(QDBaseEntity entity) {
-                for (JsonElement element : tabs) {
-                    JsonObject object = element.getAsJsonObject();
-                    QDTabEntity tab = QDTabDao.getInstance().getTabById(object.get("id").getAsString());
-                    if (tab != null) {
-                        tab.setStatus(object.get("status").getAsInt());
-                        tab.setSort(object.get("sort").getAsInt());
-                        QDTabDao.getInstance().saveTab(tab);
-                    }
+        send(QDClient.getInstance().getTabService().sortTabs(tabs.toString()), callBack, entity -> {
+            for (JsonElement element : tabs) {
+                JsonObject object = element.getAsJsonObject();
+                QDTabEntity tab = QDTabDao.getInstance().getTabById(object.get("id").getAsString());
+                if (tab != null) {
+                    tab.setStatus(object.get("status").getAsInt());
+                    tab.setSort(object.get("sort").getAsInt());
+                    QDTabDao.getInstance().saveTab(tab);
                 }
             }
         });
     }
 
     /**
-     * On a 200 answer stores the change, tells the tab listeners and calls onSuccess; otherwise
-     * calls onError with the answer's msg or the failure's message.
+     * Sends call; on a 200 answer stores the change, tells the tab listeners and calls onSuccess,
+     * otherwise calls onError with the answer's msg or the failure's message.
      */
-    private abstract static class TabCallBack implements Call.Callback<QDBaseEntity> {
-        private final QDResultCallBack callBack;
-
-        TabCallBack(QDResultCallBack callBack) {
-            this.callBack = callBack;
-        }
-
-        abstract void store(QDBaseEntity entity);
-
-        @Override
-        public void onResponse(QDBaseEntity entity) {
-            if (!entity.isSuccess()) {
-                callBack.onError(entity.getMsg());
-                return;
+    private static void send(Call<QDBaseEntity> call, final QDResultCallBack callBack, final Consumer<QDBaseEntity> store) {
+        call.enqueue(new Call.Callback<QDBaseEntity>() {
+            @Override
+            public void onResponse(QDBaseEntity entity) {
+                if (!entity.isSuccess()) {
+                    callBack.onError(entity.getMsg());
+                    return;
+                }
+                store.accept(entity);
+                QDTabUpdateCallBackManager.getInstance().notifyTabUpdate();
+                callBack.onSuccess(entity);
             }
-            store(entity);
-            QDTabUpdateCallBackManager.getInstance().notifyTabUpdate();
-            callBack.onSuccess(entity);
-        }
 
-        @Override
-        public void onFailure(String message) {
-            callBack.onError(message);
-        }
+            @Override
+            public void onFailure(String message) {
+                callBack.onError(message);
+            }
+        });
     }
 }

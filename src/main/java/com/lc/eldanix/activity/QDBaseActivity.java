@@ -9,6 +9,8 @@ import com.lc.eldanix.R;
 import com.lc.eldanix.view.QDWaitingDialog;
 import com.lc.eldanix.view.QDWarnDialog;
 
+import unnamed.QDAuthUtil;
+
 /**
  * The base of the screens: the title bar that each layout includes, and one warn and one waiting
  * dialog per screen.
@@ -44,5 +46,10 @@ public class QDBaseActivity extends Activity {
             waitingDialog = new QDWaitingDialog(context);
         }
         return waitingDialog;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        QDAuthUtil.onRequestPermissionsResult(requestCode, grantResults);
     }
 }

@@ -10,7 +10,6 @@ import com.lc.eldanix.R;
 
 import java.util.ArrayList;
 
-import unnamed.MultiClickListener;
 import unnamed.QDSessionAdapter;
 
 /**
@@ -39,12 +38,9 @@ public class QDSelectSessionActivity extends QDBaseActivity {
         listView.setAdapter(sessionAdapter);
         listView.setOnItemClickListener((parent, view, position, id) -> sessionAdapter.onItemClick(position));
 
-        tvTitleRight.setOnClickListener(new MultiClickListener() {
-            @Override
-            public void onMultiClick(View v) {
-                setResult(RESULT_OK, new Intent().putStringArrayListExtra("selectedIdList", sessionAdapter.selectedIdList));
-                finish();
-            }
+        tvTitleRight.setOnClickListener(v -> {
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra("selectedIdList", sessionAdapter.selectedIdList));
+            finish();
         });
     }
 }

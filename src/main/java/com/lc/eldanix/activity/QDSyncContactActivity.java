@@ -9,12 +9,13 @@ import com.lc.eldanix.view.QDSyncEndDialog;
 import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.util.QDUtil;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import unnamed.MultiClickListener;
-import unnamed.cz2;
 import unnamed.SyncContactUtil;
 import unnamed.QDAuthUtil;
 import unnamed.QDPermissions;
-import unnamed.ty2;
 import unnamed.QDPermissionUtil;
 
 /**
@@ -80,15 +81,15 @@ public class QDSyncContactActivity extends QDSelectContactActivity implements QD
             }
         });
         // Registered here and unregistered in onDestroy. Keep the two calls paired.
-        ty2.d().b(this);
+        EventBus.getDefault().register(this);
     }
     @Override
     public void onDestroy(){
         super.onDestroy();
-        ty2.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @cz2
+    @Subscribe
     public void onInfoEvent(String eventName) {
         // Case-insensitive match, so "FinishSync" also closes the screen.
         if (eventName.equalsIgnoreCase("finishSync")) {
@@ -114,6 +115,8 @@ public class QDSyncContactActivity extends QDSelectContactActivity implements QD
         if(resultCode == RESULT_OK && requestCode == 162){
             boolean hasContactPermission = QDPermissionUtil.hasPermissions(context, QDPermissions.CONTACTS);
             if(hasContactPermission){
+                contentLayout.setVisibility(View.VISIBLE);
+                permissionLayout.setVisibility(View.GONE);
                 initData();
             }
 

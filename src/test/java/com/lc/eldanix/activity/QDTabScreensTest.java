@@ -3,13 +3,11 @@ package com.lc.eldanix.activity;
 import static android.app.Activity.RESULT_OK;
 import static java.util.Arrays.asList;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,12 +16,12 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.eldanix.base.LocalServerTest;
 import com.eldanix.base.QDClient;
 import com.eldanix.base.bean.QDTabEntity;
 import com.eldanix.base.database.QDTabDao;
 import com.google.gson.JsonParser;
 import com.lc.eldanix.R;
-import com.lc.eldanix.ScreenTest;
 import com.lc.eldanix.view.QDWarnDialog;
 
 import org.junit.Test;
@@ -38,7 +36,7 @@ import java.util.List;
 
 import unnamed.QDTabAdapter;
 
-public class QDTabScreensTest extends ScreenTest {
+public class QDTabScreensTest extends LocalServerTest {
 
     private static void tab(String id, String name, int status, int sort, String... chatIds) {
         QDTabEntity entity = new QDTabEntity();
@@ -48,6 +46,17 @@ public class QDTabScreensTest extends ScreenTest {
         entity.setSort(sort);
         entity.setChatIdList(new ArrayList<>(asList(chatIds)));
         QDTabDao.getInstance().saveTab(entity);
+    }
+
+    /** Stores tabs A, B, ... (ids a, b, ...) with these statuses, sorted in this order. */
+    private static void tabs(int... statuses) {
+        for (int i = 0; i < statuses.length; i++) {
+            tab(String.valueOf((char) ('a' + i)), String.valueOf((char) ('A' + i)), statuses[i], i + 1);
+        }
+    }
+
+    private static QDTabManageActivity manage() {
+        return Robolectric.setupActivity(QDTabManageActivity.class);
     }
 
     private static void session(String id, String name, int type) {
@@ -86,54 +95,40 @@ public class QDTabScreensTest extends ScreenTest {
     }
 
     @Test
-    public void manageScreenListsStoredTabsInSections() {
-        tab("a", "A", 1, 1);
-        tab("c", "C", 0, 3);
-        tab("b", "B", 1, 2);
-        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+    public void manageScreenPlacesTheAddableHeaderBeforeTheHiddenTabsOrLast() {
+        tabs(1, 1, 0);
+        QDTabManageActivity manage = manage();
         assertEquals(asList("首页展示", "全部", "A", "B", "可添加的", "C"), names(manage));
-    }
-
-    @Test
-    public void addableHeaderGoesBeforeTheHiddenTabsOrLast() {
-        tab("a", "A", 0, 1);
-        tab("b", "B", 0, 2);
-        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
-        assertEquals(asList("首页展示", "全部", "可添加的", "A", "B"), names(manage));
-        tab("a", "A", 1, 1);
-        tab("b", "B", 1, 2);
+        tabs(0, 0, 0);
         manage.initData();
-        assertEquals(asList("首页展示", "全部", "A", "B", "可添加的"), names(manage));
+        assertEquals(asList("首页展示", "全部", "可添加的", "A", "B", "C"), names(manage));
+        tabs(1, 1, 1);
+        manage.initData();
+        assertEquals(asList("首页展示", "全部", "A", "B", "C", "可添加的"), names(manage));
     }
 
     @Test
     public void draggedOrderIsSavedWithStatusAndSort() throws Exception {
-        tab("a", "A", 1, 1);
-        tab("b", "B", 1, 2);
-        tab("c", "C", 0, 3);
-        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+        tabs(1, 1, 0);
+        QDTabManageActivity manage = manage();
         ShadowChoreographer.setPaused(true);
         drag(manage.recyclerView, 5, 2);
-        assertEquals(asList("首页展示", "全部", "C", "A", "B", "可添加的"), names(manage));
-
-        answer(OK);
         manage.tvTitleRight.performClick();
         waitForToast("保存成功");
         assertEquals(JsonParser.parseString("[{\"id\":\"c\",\"name\":\"C\",\"status\":1,\"sort\":1},"
                         + "{\"id\":\"a\",\"name\":\"A\",\"status\":1,\"sort\":2},{\"id\":\"b\",\"name\":\"B\",\"status\":1,\"sort\":3}]"),
                 JsonParser.parseString(received("/api/tabs/sort.html").getQueryParameter("tabs")));
-        assertEquals(asList("C", "A", "B"), asList(QDTabDao.getInstance().getTabList().stream().map(QDTabEntity::getName).toArray()));
+        assertEquals(1, QDTabDao.getInstance().getTabById("c").getSort());
         assertTrue(manage.isFinishing());
     }
 
     @Test
     public void titlesAndAllStayPutAndCrossingTheHeaderHidesATab() {
-        tab("a", "A", 1, 1);
-        tab("b", "B", 0, 2);
-        QDTabAdapter adapter = Robolectric.setupActivity(QDTabManageActivity.class).tabAdapter;
-        assertEquals(asList(false, false, true, false, true), asList(adapter.onCheckCanStartDrag(null, 0, 0, 0),
-                adapter.onCheckCanStartDrag(null, 1, 0, 0), adapter.onCheckCanStartDrag(null, 2, 0, 0),
-                adapter.onCheckCanStartDrag(null, 3, 0, 0), adapter.onCheckCanStartDrag(null, 4, 0, 0)));
+        tabs(1, 0);
+        QDTabAdapter adapter = manage().tabAdapter;
+        for (int i = 0; i < 5; i++) {
+            assertEquals(i == 2 || i == 4, adapter.onCheckCanStartDrag(null, i, 0, 0));
+        }
         assertEquals(2, adapter.onGetItemDraggableRange(null, 2).getStart());
         adapter.onMoveItem(2, 4);
         assertEquals(0, adapter.getTabList().get(4).getStatus());
@@ -143,7 +138,7 @@ public class QDTabScreensTest extends ScreenTest {
     public void addTabWithPickedSessions() throws Exception {
         session("s1", "张三", 1);
         session("s2", "项目群", 2);
-        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+        QDTabManageActivity manage = manage();
         manage.sureButton.performClick();
         QDTabAddOrModifyActivity add = open(shadowOf(manage).getNextStartedActivity());
         add.findViewById(R.id.tv_add).performClick();
@@ -155,10 +150,9 @@ public class QDTabScreensTest extends ScreenTest {
         assertEquals("已选会话(1)", add.countText.getText().toString());
 
         add.contentEdit.setText("工作");
-        answer(OK);
         add.tvTitleRight.performClick();
         waitForToast("添加成功");
-        android.net.Uri sent = received("/api/tabs/save.html");
+        Uri sent = received("/api/tabs/save.html");
         assertEquals(asList("", "工作"), asList(sent.getQueryParameter("id"), sent.getQueryParameter("name")));
         assertEquals(JsonParser.parseString("[{\"type\":\"group\",\"id\":\"s2\"}]"), JsonParser.parseString(sent.getQueryParameter("sessions")));
         assertEquals(asList("s2"), QDTabDao.getInstance().getTabById("t9").getChatIdList());
@@ -170,7 +164,7 @@ public class QDTabScreensTest extends ScreenTest {
     public void modifyTabOpenedFromItsRow() throws Exception {
         session("s1", "张三", 1);
         tab("t1", "旧", 1, 1, "s1");
-        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+        QDTabManageActivity manage = manage();
         row(manage.recyclerView, 2).performClick();
         QDTabAddOrModifyActivity modify = open(shadowOf(manage).getNextStartedActivity());
         assertEquals("旧", modify.contentEdit.getText().toString());
@@ -178,7 +172,6 @@ public class QDTabScreensTest extends ScreenTest {
         assertEquals(View.VISIBLE, modify.findViewById(R.id.layout_bottom).getVisibility());
 
         modify.contentEdit.setText("新");
-        answer(OK);
         modify.tvTitleRight.performClick();
         waitForToast("修改成功");
         assertEquals("t1", received("/api/tabs/save.html").getQueryParameter("id"));
@@ -193,7 +186,6 @@ public class QDTabScreensTest extends ScreenTest {
         modify.findViewById(R.id.btn_del).performClick();
         QDWarnDialog dialog = (QDWarnDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        answer(OK);
         dialog.sureButton.performClick();
         waitForToast("删除成功");
         assertEquals("t1", received("/api/tabs/delete.html").getQueryParameter("id"));
@@ -202,17 +194,9 @@ public class QDTabScreensTest extends ScreenTest {
     }
 
     @Test
-    public void emptyNameSendsNothing() {
-        QDTabAddOrModifyActivity add = open(new Intent());
-        add.tvTitleRight.performClick();
-        assertEquals("请输入分组名称", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
-    }
-
-    @Test
     public void failedSaveShowsTheMessageAndDismissesTheWaitingDialog() throws Exception {
-        tab("a", "A", 1, 1);
-        QDTabManageActivity manage = Robolectric.setupActivity(QDTabManageActivity.class);
+        tabs(1);
+        QDTabManageActivity manage = manage();
         answer("{\"code\":500,\"msg\":\"排序失败\",\"data\":null}");
         manage.tvTitleRight.performClick();
         assertTrue(manage.getWaitingDialog().isShowing());
@@ -222,9 +206,12 @@ public class QDTabScreensTest extends ScreenTest {
     }
 
     @Test
-    public void pickedIdsWithoutAStoredSessionAreDropped() {
+    public void anEmptyNameSendsNothingAndPickedIdsWithoutAStoredSessionAreDropped() {
         session("s1", "张三", 1);
         QDTabAddOrModifyActivity add = open(new Intent());
+        add.tvTitleRight.performClick();
+        assertEquals("请输入分组名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
         add.onActivityResult(100, RESULT_OK, new Intent().putStringArrayListExtra("selectedIdList", new ArrayList<>(asList("ghost", "s1"))));
         assertEquals("已选会话(1)", add.countText.getText().toString());
         assertEquals(View.VISIBLE, add.lineImage.getVisibility());

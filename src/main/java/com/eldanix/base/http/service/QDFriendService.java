@@ -160,4 +160,11 @@ public interface QDFriendService {
     @HttpRequest("api/users/remove_block.html")
     Call<QDBaseEntity> removeBlock(@Field("user_id") String user_id,
                                    @Field("block_user_id") String block_user_id);
+
+    /**
+     * contacts is a JSON array in string form of the phone contacts to sync, each {"name", "phone"}.
+     */
+    @FormUrlEncoded
+    @HttpRequest("api/linkmans/sync_contact.html")
+    Call<QDBaseEntity> syncContacts(@Field("contacts") String contacts);
 }

@@ -1,10 +1,8 @@
-package com.lc.eldanix;
+package com.eldanix.base;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+
 import android.net.Uri;
-
-import com.eldanix.base.QDClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,16 +18,20 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The screens as the app joins them, against a local server that gives the answers queued. */
+/** The client joined to a local server, which gives the answers queued, then OK. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class ScreenTest {
+public abstract class LocalServerTest {
     protected static final String OK = "{\"code\":200,\"msg\":\"ok\",\"data\":{\"id\":\"t9\"}}";
     protected final MockWebServer server = new MockWebServer();
 
     @Before
     public void startServer() throws IOException {
+        QueueDispatcher dispatcher = new QueueDispatcher();
+        dispatcher.setFailFast(new MockResponse().setBody(OK));
+        server.setDispatcher(dispatcher);
         server.start();
         QDClient.getInstance().init(RuntimeEnvironment.getApplication(), server.url("/").toString());
     }
@@ -56,10 +58,15 @@ public abstract class ScreenTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The next request, which must have gone to path, as a URI whose query holds its form fields. */
-    protected Uri received(String path) throws InterruptedException {
+    protected RecordedRequest sent(String method, String path) throws InterruptedException {
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals(method, request.getMethod());
         assertEquals(path, request.getPath());
-        return Uri.parse("?" + request.getBody().readUtf8().replace("+", "%20"));
+        return request;
+    }
+
+    /** The form fields of the next request, a POST to path, as the query of a URI. */
+    protected Uri received(String path) throws InterruptedException {
+        return Uri.parse("?" + sent("POST", path).getBody().readUtf8().replace("+", "%20"));
     }
 }
