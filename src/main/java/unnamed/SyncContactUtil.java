@@ -15,6 +15,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
 /**
  * Reads the phone's contacts and sends the selected ones to the backend.
  */
@@ -48,18 +53,24 @@ public class SyncContactUtil {
      */
     public static void syncContacts(Context context, final QDWarnDialog warnDialog, final QDSyncEndDialog endDialog,
                                     List<Map<String, String>> contacts) {
-        QDClient.getInstance().getFriendService().syncContacts(new Gson().toJson(contacts)).enqueue(new Call.Callback<QDBaseEntity>() {
+        QDClient.getInstance().getFriendService().syncContacts(new Gson().toJson(contacts)).enqueue(new Callback<QDBaseEntity>() {
             @Override
-            public void onResponse(QDBaseEntity entity) {
-                if (entity.isSuccess()) {
+            public void onResponse(Call<QDBaseEntity> call, Response<QDBaseEntity> response) {
+                if (!response.isSuccessful()) {
+                    fail(new HttpException(response).getMessage());
+                } else if (response.body().isSuccess()) {
                     endDialog.show();
                 } else {
-                    onFailure(entity.getMsg());
+                    fail(response.body().getMsg());
                 }
             }
 
             @Override
-            public void onFailure(String message) {
+            public void onFailure(Call<QDBaseEntity> call, Throwable failure) {
+                fail(failure.getMessage());
+            }
+
+            private void fail(String message) {
                 warnDialog.setContent(message);
                 warnDialog.showDialog();
             }

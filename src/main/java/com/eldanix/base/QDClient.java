@@ -1,6 +1,8 @@
 package com.eldanix.base;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.eldanix.base.database.QDDbHelper;
 import com.eldanix.base.http.service.QDAccService;
@@ -11,7 +13,8 @@ import com.eldanix.base.http.service.QDGroupService;
 import com.eldanix.base.http.service.QDTabService;
 import com.eldanix.base.manager.QDSelfManager;
 
-import unnamed.HttpServices;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The client core: init it with the app's context and the backend's address; the local database
@@ -20,7 +23,7 @@ import unnamed.HttpServices;
 public class QDClient {
     private static final QDClient INSTANCE = new QDClient();
 
-    private String serverUrl;
+    private Retrofit retrofit;
     private QDDbHelper dbHelper;
     private final QDSelfManager selfManager = new QDSelfManager();
 
@@ -29,7 +32,11 @@ public class QDClient {
     }
 
     public void init(Context context, String serverUrl) {
-        this.serverUrl = serverUrl;
+        retrofit = new Retrofit.Builder().baseUrl(serverUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                // Answers reach the callbacks on the main thread, where the screens handle them.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
+                .build();
         dbHelper = new QDDbHelper(context.getApplicationContext());
     }
 
@@ -38,27 +45,27 @@ public class QDClient {
     }
 
     public QDAccService getAccService() {
-        return HttpServices.create(QDAccService.class, serverUrl);
+        return retrofit.create(QDAccService.class);
     }
 
     public QDCloudService getCloudService() {
-        return HttpServices.create(QDCloudService.class, serverUrl);
+        return retrofit.create(QDCloudService.class);
     }
 
     public QDFileService getFileService() {
-        return HttpServices.create(QDFileService.class, serverUrl);
+        return retrofit.create(QDFileService.class);
     }
 
     public QDFriendService getFriendService() {
-        return HttpServices.create(QDFriendService.class, serverUrl);
+        return retrofit.create(QDFriendService.class);
     }
 
     public QDGroupService getGroupService() {
-        return HttpServices.create(QDGroupService.class, serverUrl);
+        return retrofit.create(QDGroupService.class);
     }
 
     public QDTabService getTabService() {
-        return HttpServices.create(QDTabService.class, serverUrl);
+        return retrofit.create(QDTabService.class);
     }
 
     public QDSelfManager getSelfManager() {

@@ -18,7 +18,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import unnamed.Call;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 /**
  * The user's own settings: the home page's tabs. Each change goes to the backend first and is
@@ -70,12 +73,17 @@ public class QDSelfManager {
 
     /**
      * Sends call; on a 200 answer stores the change, tells the tab listeners and calls onSuccess,
-     * otherwise calls onError with the answer's msg or the failure's message.
+     * otherwise calls onError with the answer's msg, the HTTP status or the failure's message.
      */
     private static void send(Call<QDBaseEntity> call, final QDResultCallBack callBack, final Consumer<QDBaseEntity> store) {
-        call.enqueue(new Call.Callback<QDBaseEntity>() {
+        call.enqueue(new Callback<QDBaseEntity>() {
             @Override
-            public void onResponse(QDBaseEntity entity) {
+            public void onResponse(Call<QDBaseEntity> call, Response<QDBaseEntity> response) {
+                QDBaseEntity entity = response.body();
+                if (!response.isSuccessful()) {
+                    callBack.onError(new HttpException(response).getMessage());
+                    return;
+                }
                 if (!entity.isSuccess()) {
                     callBack.onError(entity.getMsg());
                     return;
@@ -86,8 +94,8 @@ public class QDSelfManager {
             }
 
             @Override
-            public void onFailure(String message) {
-                callBack.onError(message);
+            public void onFailure(Call<QDBaseEntity> call, Throwable failure) {
+                callBack.onError(failure.getMessage());
             }
         });
     }

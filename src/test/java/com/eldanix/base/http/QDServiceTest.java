@@ -4,10 +4,10 @@ import static org.junit.Assert.*;
 
 import com.eldanix.base.LocalServerTest;
 import com.eldanix.base.QDClient;
+import com.eldanix.base.callback.QDResultCallBack;
 
 import org.junit.Test;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -17,8 +17,6 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
-import unnamed.HttpRequest;
-import unnamed.HttpServices;
 
 public class QDServiceTest extends LocalServerTest {
     private final QDClient client = QDClient.getInstance();
@@ -35,7 +33,7 @@ public class QDServiceTest extends LocalServerTest {
 
     @Test
     public void accServicePostsFieldsAndFieldMaps() throws Exception {
-        assertParsed(client.getAccService().getAccHistory("a1", 2, 20).execute());
+        assertParsed(client.getAccService().getAccHistory("a1", 2, 20).execute().body());
         assertEquals("acc_id=a1&page=2&page_size=20", body("POST", "/addon_acc/api/article_index.html"));
         Map<String, String> map = new LinkedHashMap<>();
         map.put("to", "u1");
@@ -46,7 +44,7 @@ public class QDServiceTest extends LocalServerTest {
 
     @Test
     public void cloudServicePostsEmptyBodiesAndObjectMaps() throws Exception {
-        assertParsed(client.getCloudService().getPersonCloud().execute());
+        assertParsed(client.getCloudService().getPersonCloud().execute().body());
         assertEquals("", body("POST", "/addon_pan/api/root_person.html"));
         client.getCloudService().shareFile(Collections.singletonMap("expire", 7)).execute();
         assertEquals("expire=7", body("POST", "/addon_pan/api/share_save.html"));
@@ -55,18 +53,18 @@ public class QDServiceTest extends LocalServerTest {
     @Test
     public void fileServiceSendsPartsToUrlsAndStreamsDownloads() throws Exception {
         assertParsed(client.getFileService().uploadFile(server.url("/up").toString(), MultipartBody.Part.createFormData("file",
-                "a.txt", RequestBody.create(null, "abc")), Collections.singletonMap("kind", RequestBody.create(null, "voice"))).execute());
+                "a.txt", RequestBody.create(null, "abc")), Collections.singletonMap("kind", RequestBody.create(null, "voice"))).execute().body());
         String body = body("POST", "/up");
         assertTrue(body, body.contains("name=\"file\"; filename=\"a.txt\"") && body.contains("name=\"kind\"") && body.contains("voice"));
 
         server.enqueue(new MockResponse().setResponseCode(206).setBody("file bytes"));
-        assertEquals("file bytes", client.getFileService().download("bytes=5-", server.url("/f.bin").toString()).execute().string());
+        assertEquals("file bytes", client.getFileService().download("bytes=5-", server.url("/f.bin").toString()).execute().body().string());
         assertEquals("bytes=5-", sent("GET", "/f.bin").getHeader("Range"));
     }
 
     @Test
     public void friendServicePostsFieldsBesideMaps() throws Exception {
-        assertParsed(client.getFriendService().updateFriendInfo("u1", "u2", Collections.singletonMap("remark", "Li")).execute());
+        assertParsed(client.getFriendService().updateFriendInfo("u1", "u2", Collections.singletonMap("remark", "Li")).execute().body());
         assertEquals("user_id=u1&linkman_user_id=u2&remark=Li", body("POST", "/api/linkmans/set.html"));
         client.getFriendService().searchUser("li", "o1", 3).execute();
         assertEquals("key=li&org_id=o1&page=3", body("POST", "/api/users/search.html"));
@@ -74,7 +72,7 @@ public class QDServiceTest extends LocalServerTest {
 
     @Test
     public void groupServiceFillsPathsAndSendsRawBodies() throws Exception {
-        assertParsed(client.getGroupService().updateGroupInfo("acme", "g1", "u1", Collections.singletonMap("name", "n")).execute());
+        assertParsed(client.getGroupService().updateGroupInfo("acme", "g1", "u1", Collections.singletonMap("name", "n")).execute().body());
         assertEquals("group_id=g1&account=u1&name=n", body("POST", "/api/acme/groups/set.html"));
         client.getGroupService().getTargetGroup(RequestBody.create(MediaType.get("application/json"), "{}")).execute();
         RecordedRequest request = sent("POST", "/api/groups/get_targetgroup.html");
@@ -82,46 +80,29 @@ public class QDServiceTest extends LocalServerTest {
         assertTrue(request.getHeader("Content-Type").startsWith("application/json"));
     }
 
+    /** Deletes a tab through the self manager, which the screens use, and gives its error. */
+    private String deleteError() throws InterruptedException {
+        String[] error = new String[1];
+        client.getSelfManager().deleteTag("t1", new QDResultCallBack() {
+            @Override
+            public void onError(String message) {
+                error[0] = message;
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                error[0] = "";
+            }
+        });
+        waitFor(() -> error[0] != null);
+        return error[0];
+    }
+
     @Test
     public void failuresReachTheCallerWithTheirMessage() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
-        try {
-            client.getFriendService().delLabel("t1").execute();
-            fail();
-        } catch (IOException e) {
-            assertEquals("HTTP 500 Server Error", e.getMessage());
-        }
+        assertEquals("HTTP 500 Server Error", deleteError());
         server.shutdown();
-        try {
-            client.getFriendService().delLabel("t1").execute();
-            fail();
-        } catch (IOException e) {
-            assertTrue(e.getMessage(), e.getMessage().contains("Failed to connect"));
-        }
-    }
-
-    interface Misfit {
-        @HttpRequest("api/set.html")
-        unnamed.Call<QDBaseEntity> pathless(@unnamed.Path("crop_name") String cropName);
-
-        @HttpRequest("api/set.html")
-        unnamed.Call<QDBaseEntity> bare(String id);
-    }
-
-    @Test
-    public void aMethodItsAnnotationsDoNotFitFailsWhenCalled() {
-        Misfit misfit = HttpServices.create(Misfit.class, server.url("/").toString());
-        try {
-            misfit.pathless("acme");
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertEquals("pathless: the path api/set.html has no {crop_name}", e.getMessage());
-        }
-        try {
-            misfit.bare("1");
-            fail();
-        } catch (IllegalArgumentException e) {
-            assertEquals("bare: parameter 1 has no annotation", e.getMessage());
-        }
+        assertTrue(deleteError().contains("Failed to connect"));
     }
 }

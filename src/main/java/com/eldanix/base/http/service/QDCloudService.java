@@ -4,21 +4,21 @@ import com.eldanix.base.http.QDBaseEntity;
 
 import java.util.Map;
 
-import unnamed.Call;
-import unnamed.Field;
-import unnamed.BodyMap;
-import unnamed.FormUrlEncoded;
-import unnamed.HttpRequest;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface QDCloudService {
     /**
      * Takes no parameters and is not form-encoded, so the request carries no fields from this
      * side.
      */
-    @HttpRequest("addon_pan/api/root_person.html")
+    @POST("addon_pan/api/root_person.html")
     Call<QDBaseEntity> getPersonCloud();
 
-    @HttpRequest("addon_pan/api/root_public.html")
+    @POST("addon_pan/api/root_public.html")
     Call<QDBaseEntity> getCompanyCloud();
 
     /**
@@ -26,29 +26,29 @@ public interface QDCloudService {
      * listing is returned.
      */
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/folder_list.html")
+    @POST("addon_pan/api/folder_list.html")
     Call<QDBaseEntity> getFolder(@Field("root_id") String rootId, @Field("folder_id") String folderId,
                                  @Field("isfile") int isfile);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/folder_create.html")
+    @POST("addon_pan/api/folder_create.html")
     Call<QDBaseEntity> createFolder(@Field("root_id") String rootId, @Field("pid") String pid,
                                     @Field("name") String name);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/folder_update.html")
+    @POST("addon_pan/api/folder_update.html")
     Call<QDBaseEntity> renameFolder(@Field("id") String id, @Field("name") String name);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/folder_delete.html")
+    @POST("addon_pan/api/folder_delete.html")
     Call<QDBaseEntity> deleteFolder(@Field("id") String id);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/file_update.html")
+    @POST("addon_pan/api/file_update.html")
     Call<QDBaseEntity> renameFile(@Field("id") String id, @Field("name") String name);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/file_delete.html")
+    @POST("addon_pan/api/file_delete.html")
     Call<QDBaseEntity> deleteFile(@Field("id") String id);
 
     /**
@@ -56,31 +56,31 @@ public interface QDCloudService {
      * field text.
      */
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/share_save.html")
-    Call<QDBaseEntity> shareFile(@BodyMap Map<String, Object> map);
+    @POST("addon_pan/api/share_save.html")
+    Call<QDBaseEntity> shareFile(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/share_update.html")
-    Call<QDBaseEntity> updateShare(@BodyMap Map<String, Object> map);
+    @POST("addon_pan/api/share_update.html")
+    Call<QDBaseEntity> updateShare(@FieldMap Map<String, Object> map);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/share_delete.html")
+    @POST("addon_pan/api/share_delete.html")
     Call<QDBaseEntity> cancelShare(@Field("id") String id);
 
     /**
      * flag and status filter the list; page and page_size page through it.
      */
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/share_list.html")
+    @POST("addon_pan/api/share_list.html")
     Call<QDBaseEntity> getShareList(@Field("flag") int flag, @Field("status") int status,
                                     @Field("page") int page, @Field("page_size") int pageSize);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/share_get.html")
+    @POST("addon_pan/api/share_get.html")
     Call<QDBaseEntity> getShareDetail(@Field("id") String id);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/file_list.html")
+    @POST("addon_pan/api/file_list.html")
     Call<QDBaseEntity> searchCloudFile(@Field("key") String key);
 
     /**
@@ -88,17 +88,17 @@ public interface QDCloudService {
      * long so sizes above 2,147,483,647 bytes still fit.
      */
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/save_chunk.html")
+    @POST("addon_pan/api/save_chunk.html")
     Call<QDBaseEntity> mergeChunk(@Field("root_id") String rootId, @Field("folder_id") String folderId,
                                   @Field("name") String name, @Field("md5") String md5,
                                   @Field("size") long size);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/file_get.html")
+    @POST("addon_pan/api/file_get.html")
     Call<QDBaseEntity> getLastTime(@Field("id") String id);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/file_download.html")
+    @POST("addon_pan/api/file_download.html")
     Call<QDBaseEntity> downloadFile(@Field("id") String id);
 
     /**
@@ -106,7 +106,7 @@ public interface QDCloudService {
      * reason as mergeChunk.
      */
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/file_create_outer.html")
+    @POST("addon_pan/api/file_create_outer.html")
     Call<QDBaseEntity> saveToCloud(@Field("root_id") String rootId, @Field("folder_id") String folderId,
                                    @Field("name") String name, @Field("size") long size,
                                    @Field("url_original") String url_original);
@@ -115,12 +115,12 @@ public interface QDCloudService {
      * key narrows the recent list; paging works as in getShareList.
      */
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/file_recent_list.html")
+    @POST("addon_pan/api/file_recent_list.html")
     Call<QDBaseEntity> getRecentFileList(@Field("key") String key, @Field("page") int page,
                                          @Field("page_size") int pageSize);
 
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/file_recent_add.html")
+    @POST("addon_pan/api/file_recent_add.html")
     Call<QDBaseEntity> addFileRecent(@Field("file_id") String file_id, @Field("root_id") String root_id,
                                      @Field("folder_id") String folder_id);
 
@@ -128,6 +128,6 @@ public interface QDCloudService {
      * The map's entries are posted as form fields to file_create_md5.html.
      */
     @FormUrlEncoded
-    @HttpRequest("addon_pan/api/file_create_md5.html")
-    Call<QDBaseEntity> checkFileIsInRemote(@BodyMap Map<String, String> map);
+    @POST("addon_pan/api/file_create_md5.html")
+    Call<QDBaseEntity> checkFileIsInRemote(@FieldMap Map<String, String> map);
 }

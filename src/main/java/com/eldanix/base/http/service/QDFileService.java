@@ -4,19 +4,18 @@ import com.eldanix.base.http.QDBaseEntity;
 
 import java.util.Map;
 
-import unnamed.Streaming;
-import unnamed.Get;
-import unnamed.Header;
-import unnamed.Url;
-import unnamed.HttpRequest;
+import retrofit2.http.Streaming;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Url;
+import retrofit2.http.POST;
 import okhttp3.MultipartBody;
-import unnamed.Multipart;
-import unnamed.Part;
-import unnamed.PartMap;
-import unnamed.Path;
-import unnamed.Call;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.Call;
 import okhttp3.ResponseBody;
-import unnamed.ResponseCall;
 import okhttp3.RequestBody;
 
 /**
@@ -29,12 +28,12 @@ public interface QDFileService {
      * become extra named parts.
      */
     @Multipart
-    @HttpRequest("api/common/upload.html")
+    @POST("api/common/upload.html")
     Call<QDBaseEntity> uploadFile(@Part MultipartBody.Part part,
                                   @PartMap Map<String, RequestBody> map);
 
     @Multipart
-    @HttpRequest("api/common/upload.html")
+    @POST("api/common/upload.html")
     Call<QDBaseEntity> uploadFile(@Part MultipartBody.Part audio, @Part MultipartBody.Part file,
                                   @PartMap Map<String, RequestBody> map);
 
@@ -42,12 +41,12 @@ public interface QDFileService {
      * Metadata travels as separate parts rather than a map; the next overload adds a keyword part.
      */
     @Multipart
-    @HttpRequest("api/upload.html")
+    @POST("api/upload.html")
     Call<QDBaseEntity> uploadFile(@Part MultipartBody.Part part, @Part MultipartBody.Part time,
                                   @Part MultipartBody.Part size);
 
     @Multipart
-    @HttpRequest("api/upload.html")
+    @POST("api/upload.html")
     Call<QDBaseEntity> uploadFile(@Part MultipartBody.Part part, @Part MultipartBody.Part time,
                                   @Part MultipartBody.Part keyword, @Part MultipartBody.Part size);
 
@@ -57,7 +56,7 @@ public interface QDFileService {
      * and size describe the whole file; chunkTag marks which piece this is.
      */
     @Multipart
-    @HttpRequest("api/pan/roots/{root_id}/chunk.html")
+    @POST("api/pan/roots/{root_id}/chunk.html")
     Call<QDBaseEntity> uploadChunkFile(@Path("root_id") String rootId,
                                        @Part MultipartBody.Part part,
                                        @Part MultipartBody.Part md5,
@@ -66,7 +65,7 @@ public interface QDFileService {
                                        @Part MultipartBody.Part chunkTag);
 
     @Multipart
-    @HttpRequest("api/pan/roots/{root_id}/files.html")
+    @POST("api/pan/roots/{root_id}/files.html")
     Call<QDBaseEntity> uploadCloudFile(@Path("root_id") String rootId,
                                        @Part MultipartBody.Part part,
                                        @Part MultipartBody.Part md5,
@@ -78,12 +77,12 @@ public interface QDFileService {
      * reach any host.
      */
     @Multipart
-    @HttpRequest
+    @POST
     Call<QDBaseEntity> uploadFile(@Url String uploadUrl, @Part MultipartBody.Part part, @PartMap Map<String, RequestBody> map);
 
 
     @Multipart
-    @HttpRequest
+    @POST
     Call<QDBaseEntity> uploadFile(@Url String uploadUrl, @Part MultipartBody.Part part,
                                   @Part MultipartBody.Part md5, @PartMap Map<String, RequestBody> map);
 
@@ -92,10 +91,10 @@ public interface QDFileService {
      * resume from byte 1024. Streaming keeps large files from being held fully in memory.
      */
     @Streaming
-    @Get
-    ResponseCall<ResponseBody> download(@Header("Range") String start, @Url String fileUrl);
+    @GET
+    Call<ResponseBody> download(@Header("Range") String start, @Url String fileUrl);
 
     @Streaming
-    @Get
-    ResponseCall<ResponseBody> downloadFile(@Url String fileUrl);
+    @GET
+    Call<ResponseBody> downloadFile(@Url String fileUrl);
 }

@@ -4,13 +4,13 @@ import com.eldanix.base.http.QDBaseEntity;
 
 import java.util.Map;
 
-import unnamed.Body;
-import unnamed.Field;
-import unnamed.BodyMap;
-import unnamed.FormUrlEncoded;
-import unnamed.HttpRequest;
-import unnamed.Call;
-import unnamed.Path;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Path;
 import okhttp3.RequestBody;
 
 /**
@@ -21,32 +21,32 @@ public interface QDGroupService {
      * All creation settings travel as map entries, one form field each.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/create.html")
-    Call<QDBaseEntity> createGroup(@BodyMap Map<String, String> map);
+    @POST("api/groups/create.html")
+    Call<QDBaseEntity> createGroup(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
-    @HttpRequest("api/{crop_name}/groups/set.html")
+    @POST("api/{crop_name}/groups/set.html")
     Call<QDBaseEntity> updateGroupInfo(@Path("crop_name") String crop_name,
                                        @Field("group_id") String group_id,
                                        @Field("account") String account,
-                                       @BodyMap Map<String, String> map);
+                                       @FieldMap Map<String, String> map);
 
     /**
      * crop_name fills the {crop_name} path segment, so it must be valid inside a URL path. The map
      * must not repeat group_id or account.
      */
     @FormUrlEncoded
-    @HttpRequest("api/{crop_name}/groups/set_member.html")
+    @POST("api/{crop_name}/groups/set_member.html")
     Call<QDBaseEntity> updateMemberInfo(@Path("crop_name") String crop_name,
                                         @Field("group_id") String group_id,
                                         @Field("account") String account,
-                                        @BodyMap Map<String, String> map);
+                                        @FieldMap Map<String, String> map);
 
     /**
      * The overload below adds versions; this one sends user_id alone.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/list.html")
+    @POST("api/groups/list.html")
     Call<QDBaseEntity> loadAllGroup(@Field("user_id") String user_id);
 
     /**
@@ -54,7 +54,7 @@ public interface QDGroupService {
      * setting field, so each call changes a single setting.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/set.html")
+    @POST("api/groups/set.html")
     Call<QDBaseEntity> updateGroupName(@Field("group_id") String group_id, @Field("user_id") String user_id,
                                        @Field("name") String name);
 
@@ -62,36 +62,36 @@ public interface QDGroupService {
      * The parameter is called name but is sent as the description field.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/set.html")
+    @POST("api/groups/set.html")
     Call<QDBaseEntity> updateGroupDesc(@Field("group_id") String group_id, @Field("user_id") String user_id,
                                        @Field("description") String name);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/list.html")
+    @POST("api/groups/list.html")
     Call<QDBaseEntity> loadAllGroup(@Field("user_id") String user_id, @Field("versions") String versions);
 
     /**
      * user_ver goes with group_id on every request for group details.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/get.html")
+    @POST("api/groups/get.html")
     Call<QDBaseEntity> getGroupInfo(@Field("group_id") String group_id, @Field("user_ver") String user_ver);
 
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/get_mute.html")
+    @POST("api/groups/get_mute.html")
     Call<QDBaseEntity> getMute(@Field("group_id") String group_id);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/delete.html")
+    @POST("api/groups/delete.html")
     Call<QDBaseEntity> deleteGroup(@Field("group_id") String group_id);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/search.html")
+    @POST("api/groups/search.html")
     Call<QDBaseEntity> searchGroup(@Field("key") String key, @Field("page") int page);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/request.html")
+    @POST("api/groups/request.html")
     Call<QDBaseEntity> applyJoinGroup(@Field("group_id") String group_id,
                                       @Field("user_id") String user_id,
                                       @Field("request_reason") String request_reason);
@@ -101,7 +101,7 @@ public interface QDGroupService {
      * code.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/deal_request.html")
+    @POST("api/groups/deal_request.html")
     Call<QDBaseEntity> dealInvite(@Field("user_id") String user_id,
                                   @Field("group_id") String group_id,
                                   @Field("deal_status") int deal_status,
@@ -109,37 +109,37 @@ public interface QDGroupService {
                                   @Field("deal_user_id") String deal_user_id);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/set.html")
+    @POST("api/groups/set.html")
     Call<QDBaseEntity> setGroupFlag(@Field("group_id") String group_id,
                                     @Field("user_id") String user_id,
                                     @Field("flag") int flag);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/set.html")
+    @POST("api/groups/set.html")
     Call<QDBaseEntity> setGroupInviteType(@Field("group_id") String group_id,
                                           @Field("user_id") String user_id,
                                           @Field("invite_type") int invite_type);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/set.html")
+    @POST("api/groups/set.html")
     Call<QDBaseEntity> setGroupIsMute(@Field("group_id") String group_id,
                                       @Field("user_id") String user_id,
                                       @Field("is_mute") int is_mute);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/set.html")
+    @POST("api/groups/set.html")
     Call<QDBaseEntity> setGroupIsRobot(@Field("group_id") String group_id,
                                       @Field("user_id") String user_id,
                                       @Field("enable_imrobot") int enable_imrobot);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/set.html")
+    @POST("api/groups/set.html")
     Call<QDBaseEntity> setGroupIsPublic(@Field("group_id") String group_id,
                                         @Field("user_id") String user_id,
                                         @Field("is_public") int is_public);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/set.html")
+    @POST("api/groups/set.html")
     Call<QDBaseEntity> setGroupIsRequest(@Field("group_id") String group_id,
                                          @Field("user_id") String user_id,
                                          @Field("is_request") int is_request);
@@ -148,13 +148,13 @@ public interface QDGroupService {
      * mute_expire is an int sent as its decimal text; its unit is set by the endpoint.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/set_member.html")
+    @POST("api/groups/set_member.html")
     Call<QDBaseEntity> updateMemberMute(@Field("group_id") String group_id,
                                         @Field("user_id") String user_id,
                                         @Field("mute_expire") int mute_expire);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/set_member.html")
+    @POST("api/groups/set_member.html")
     Call<QDBaseEntity> updateMemberNickname(@Field("group_id") String group_id,
                                             @Field("user_id") String user_id,
                                             @Field("nickname") String nickname);
@@ -163,7 +163,7 @@ public interface QDGroupService {
      * members holds every user id to remove as one string.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/remove_member.html")
+    @POST("api/groups/remove_member.html")
     Call<QDBaseEntity> removeMember(@Field("group_id") String group_id,
                                     @Field("members") String user_ids);
 
@@ -171,39 +171,39 @@ public interface QDGroupService {
      * user_id and members are separate fields; members packs the added ids into one string.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/add_member.html")
+    @POST("api/groups/add_member.html")
     Call<QDBaseEntity> addMember(@Field("group_id") String group_id,
                                  @Field("user_id") String user_id,
                                  @Field("members") String user_ids);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/set_owner.html")
+    @POST("api/groups/set_owner.html")
     Call<QDBaseEntity> setOwner(@Field("group_id") String group_id,
                                 @Field("owner") String owner);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/leave.html")
+    @POST("api/groups/leave.html")
     Call<QDBaseEntity> exitGroup(@Field("group_id") String group_id,
                                  @Field("user_id") String user_id);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/notice_add.html")
+    @POST("api/groups/notice_add.html")
     Call<QDBaseEntity> addNotice(@Field("group_id") String group_id,
                                  @Field("user_id") String user_id,
                                  @Field("notice") String notice,
                                  @Field("is_top") int is_top);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/notice_delete.html")
+    @POST("api/groups/notice_delete.html")
     Call<QDBaseEntity> deleteNotice(@Field("group_id") String group_id,
                                     @Field("notice_id") String notice_id);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/notice_list.html")
+    @POST("api/groups/notice_list.html")
     Call<QDBaseEntity> getNoticeList(@Field("group_id") String group_id);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/notice_update.html")
+    @POST("api/groups/notice_update.html")
     Call<QDBaseEntity> updateNotice(@Field("id") String id,
                                     @Field("notice") String notice,
                                     @Field("is_top") int is_top);
@@ -212,7 +212,7 @@ public interface QDGroupService {
      * role is an int code sent with the manager id it applies to.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/set_manager.html")
+    @POST("api/groups/set_manager.html")
     Call<QDBaseEntity> changeManager(@Field("group_id") String group_id,
                                      @Field("role") int role,
                                      @Field("manager") String manager);
@@ -221,22 +221,22 @@ public interface QDGroupService {
      * top is an int limit sent with the search key.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/search_inner.html")
+    @POST("api/groups/search_inner.html")
     Call<QDBaseEntity> searchGroupInner(@Field("key") String key, @Field("top") int top);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/group_imrobot_info.html")
+    @POST("api/groups/group_imrobot_info.html")
     Call<QDBaseEntity> getGroupRobotInfo(@Field("group_id") String groupId);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/group_imrobot_set.html")
+    @POST("api/groups/group_imrobot_set.html")
     Call<QDBaseEntity> setRobotEnable(@Field("group_id") String group_id, @Field("imrobot_id") String imrobot_id,
                                       @Field("enable") int enable);
 
     /**
      * Sends a raw body without form encoding; the body decides the content type.
      */
-    @HttpRequest("api/groups/get_targetgroup.html")
+    @POST("api/groups/get_targetgroup.html")
     Call<QDBaseEntity> getTargetGroup(@Body RequestBody body);
 
 
@@ -245,7 +245,7 @@ public interface QDGroupService {
      * but the field is block_account.
      */
     @FormUrlEncoded
-    @HttpRequest("api/{crop_name}/groups/set_block.html")
+    @POST("api/{crop_name}/groups/set_block.html")
     Call<QDBaseEntity> setBlock(@Path("crop_name") String crop_name,
                                 @Field("group_id") String group_id,
                                 @Field("block_account") String block_user_id);
@@ -254,7 +254,7 @@ public interface QDGroupService {
      * Same path rule and field name as setBlock.
      */
     @FormUrlEncoded
-    @HttpRequest("api/{crop_name}/groups/remove_block.html")
+    @POST("api/{crop_name}/groups/remove_block.html")
     Call<QDBaseEntity> removeBlock(@Path("crop_name") String crop_name,
                                    @Field("group_id") String group_id,
                                    @Field("block_account") String block_user_id);
@@ -263,7 +263,7 @@ public interface QDGroupService {
      * Lists the group block list under the same crop_name path rule.
      */
     @FormUrlEncoded
-    @HttpRequest("api/{crop_name}/groups/get_block.html")
+    @POST("api/{crop_name}/groups/get_block.html")
     Call<QDBaseEntity> getBlock(@Path("crop_name") String crop_name,
                                 @Field("group_id") String group_id);
 
@@ -271,7 +271,7 @@ public interface QDGroupService {
      * is_top picks pinning or unpinning; msg_data carries the message content with the request.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/msg_set_top.html")
+    @POST("api/groups/msg_set_top.html")
     Call<QDBaseEntity> topOrUnTopMessage(@Field("group_id") String group_id,
                                          @Field("msg_id") String msg_id,
                                          @Field("is_top") int is_top,
@@ -281,7 +281,7 @@ public interface QDGroupService {
      * targetId is sent as group_id; msgs is a JSON array in string form giving the new pin order.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/msg_top_sort.html")
+    @POST("api/groups/msg_top_sort.html")
     Call<QDBaseEntity> sortTopMessage(@Field("group_id") String targetId,
                                       @Field("msgs") String jsonArray);
 
@@ -289,7 +289,7 @@ public interface QDGroupService {
      * pid selects the parent folder to list; key filters within it.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/file_list.html")
+    @POST("api/groups/file_list.html")
     Call<QDBaseEntity> getGroupFiles(@Field("key") String key, @Field("group_id") String group_id,
                                      @Field("pid") String pid);
 
@@ -297,23 +297,23 @@ public interface QDGroupService {
      * The parameter is called path but is sent as the new folder's name under pid.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/file_save.html")
+    @POST("api/groups/file_save.html")
     Call<QDBaseEntity> createFolder(@Field("group_id") String group_id, @Field("pid") String pid,
                                     @Field("name") String path);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/file_rename.html")
+    @POST("api/groups/file_rename.html")
     Call<QDBaseEntity> renameFileOrFolder(@Field("id") String id, @Field("name") String name);
 
     /**
      * Deletes by file_id within group_id; renameFileOrFolder above takes only id.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/file_delete.html")
+    @POST("api/groups/file_delete.html")
     Call<QDBaseEntity> deleteGroupFile(@Field("group_id") String group_id, @Field("file_id") String file_id);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/file_get.html")
+    @POST("api/groups/file_get.html")
     Call<QDBaseEntity> getLastTime(@Field("id") String id);
 
     /**
@@ -321,7 +321,7 @@ public interface QDGroupService {
      * target_folder_id.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/file_remove.html")
+    @POST("api/groups/file_remove.html")
     Call<QDBaseEntity> moveFileOrFolder(@Field("id") String id, @Field("target_folder_id") String targetFolderId,
                                         @Field("source_folder_id") String sourceFolderId);
 
@@ -329,11 +329,11 @@ public interface QDGroupService {
      * Links the viewed file_id to the chat message msgid within the group.
      */
     @FormUrlEncoded
-    @HttpRequest("api/groups/fileview_save.html")
+    @POST("api/groups/fileview_save.html")
     Call<QDBaseEntity> saveFileViewId(@Field("group_id") String group_id, @Field("msgid") String msgId,
                                       @Field("file_id") String file_id);
 
     @FormUrlEncoded
-    @HttpRequest("api/groups/fileview_list.html")
+    @POST("api/groups/fileview_list.html")
     Call<QDBaseEntity> getFileViewList(@Field("group_id") String group_id, @Field("file_id") String file_id);
 }

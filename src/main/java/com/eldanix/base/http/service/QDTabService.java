@@ -2,10 +2,10 @@ package com.eldanix.base.http.service;
 
 import com.eldanix.base.http.QDBaseEntity;
 
-import unnamed.Call;
-import unnamed.Field;
-import unnamed.FormUrlEncoded;
-import unnamed.HttpRequest;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 首页分组
@@ -16,18 +16,18 @@ public interface QDTabService {
      * string form of {"type", "id"}.
      */
     @FormUrlEncoded
-    @HttpRequest("api/tabs/save.html")
+    @POST("api/tabs/save.html")
     Call<QDBaseEntity> saveTab(@Field("id") String id, @Field("name") String name,
                                @Field("sessions") String sessions);
 
     @FormUrlEncoded
-    @HttpRequest("api/tabs/delete.html")
+    @POST("api/tabs/delete.html")
     Call<QDBaseEntity> deleteTab(@Field("id") String id);
 
     /**
      * tabs is a JSON array in string form of {"id", "name", "status", "sort"}.
      */
     @FormUrlEncoded
-    @HttpRequest("api/tabs/sort.html")
+    @POST("api/tabs/sort.html")
     Call<QDBaseEntity> sortTabs(@Field("tabs") String tabs);
 }
