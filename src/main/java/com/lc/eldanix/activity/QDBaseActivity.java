@@ -29,8 +29,8 @@ public class QDBaseActivity extends Activity {
     }
 
     public void initTitleView() {
-        tvTitleBack = (TextView) findViewById(R.id.tv_title_back);
-        tvTitleRight = (TextView) findViewById(R.id.tv_title_right);
+        tvTitleBack = findViewById(R.id.tv_title_back);
+        tvTitleRight = findViewById(R.id.tv_title_right);
         tvTitleBack.setOnClickListener(v -> onBackPressed());
     }
 

@@ -37,10 +37,10 @@ public class QDSelectContactActivity extends QDBaseActivity {
         initTitleView();
         contentLayout = findViewById(R.id.layout_content);
         permissionLayout = findViewById(R.id.layout_permission);
-        permissionButton = (Button) findViewById(R.id.btn_permission);
-        syncButton = (Button) findViewById(R.id.btn_sync);
+        permissionButton = findViewById(R.id.btn_permission);
+        syncButton = findViewById(R.id.btn_sync);
         contactAdapter = new QDContactAdapter(context);
-        ListView listView = (ListView) findViewById(R.id.lv_contact);
+        ListView listView = findViewById(R.id.lv_contact);
         listView.setAdapter(contactAdapter);
         listView.setOnItemClickListener((parent, view, position, id) -> selectContact(contactAdapter.getItem(position)));
         updateSelectView();

@@ -34,7 +34,7 @@ public class QDSelectSessionActivity extends QDBaseActivity {
             sessionAdapter.selectedIdList.addAll(selectedIdList);
         }
         sessionAdapter.setSessionList(QDSessionDao.getInstance().getAllSession());
-        ListView listView = (ListView) findViewById(R.id.lv_list);
+        ListView listView = findViewById(R.id.lv_list);
         listView.setAdapter(sessionAdapter);
         listView.setOnItemClickListener((parent, view, position, id) -> sessionAdapter.onItemClick(position));
 

@@ -56,10 +56,10 @@ public class QDTabAddOrModifyActivity extends QDBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_add_or_modify);
         initTitleView();
-        listView = (ListView)findViewById(R.id.lv_list);
-        lineImage = (ImageView)findViewById(R.id.iv_line);
-        countText = (TextView)findViewById(R.id.tv_count);
-        contentEdit = (EditText) findViewById(R.id.et_content);
+        listView = findViewById(R.id.lv_list);
+        lineImage = findViewById(R.id.iv_line);
+        countText = findViewById(R.id.tv_count);
+        contentEdit = findViewById(R.id.et_content);
         tvTitleBack.setText(R.string.add_grouping);
         tvTitleRight.setVisibility(View.VISIBLE);
         tvTitleRight.setText(R.string.str_save);

@@ -44,8 +44,8 @@ public class QDTabManageActivity extends QDBaseActivity implements QDTabUpdateCa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_manage);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        sureButton = (Button) findViewById(R.id.btn_sure);
+        recyclerView = findViewById(R.id.recycler_view);
+        sureButton = findViewById(R.id.btn_sure);
         initTitleView();
 
         tvTitleBack.setText(R.string.grouping_manage);

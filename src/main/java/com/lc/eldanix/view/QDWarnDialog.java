@@ -20,9 +20,9 @@ public class QDWarnDialog extends Dialog {
     public QDWarnDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_warn);
-        contentText = (TextView) findViewById(R.id.tv_content);
-        cancelButton = (Button) findViewById(R.id.btn_cancel);
-        sureButton = (Button) findViewById(R.id.btn_sure);
+        contentText = findViewById(R.id.tv_content);
+        cancelButton = findViewById(R.id.btn_cancel);
+        sureButton = findViewById(R.id.btn_sure);
         cancelButton.setOnClickListener(v -> dismiss());
         sureButton.setOnClickListener(v -> {
             dismiss();
