@@ -90,7 +90,7 @@ public class QDTabManageActivity extends QDBaseActivity implements QDTabUpdateCa
     public final void setupRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // 垂直方向
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         wrapperAdapter = new RecyclerViewDragDropManager();
         NinePatchDrawable drawable = (NinePatchDrawable) ContextCompat.getDrawable(context, R.drawable.material_shadow_z3);
