@@ -37,7 +37,7 @@ public class QDTabManageActivity extends QDBaseActivity implements QDTabUpdateCa
     public Button sureButton;
     public QDTabAdapter tabAdapter;
 
-    public RecyclerViewDragDropManager wrapperAdapter;
+    public RecyclerViewDragDropManager dragDropManager;
 
 
     @Override
@@ -92,19 +92,19 @@ public class QDTabManageActivity extends QDBaseActivity implements QDTabUpdateCa
         // 垂直方向
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        wrapperAdapter = new RecyclerViewDragDropManager();
+        dragDropManager = new RecyclerViewDragDropManager();
         NinePatchDrawable drawable = (NinePatchDrawable) ContextCompat.getDrawable(context, R.drawable.material_shadow_z3);
-        wrapperAdapter.setDraggingItemShadowDrawable(drawable);
-        wrapperAdapter.setInitiateOnLongPress(true);
-        wrapperAdapter.setInitiateOnMove(false);
+        dragDropManager.setDraggingItemShadowDrawable(drawable);
+        dragDropManager.setInitiateOnLongPress(true);
+        dragDropManager.setInitiateOnMove(false);
 
         tabAdapter = new QDTabAdapter();
 
         recyclerView.setLayoutManager(linearLayoutManager);
-        // The RecyclerView gets the adapter returned by wrapperAdapter, not tabAdapter directly.
-        recyclerView.setAdapter(wrapperAdapter.createWrappedAdapter(tabAdapter));
+        // The RecyclerView gets the adapter returned by dragDropManager, not tabAdapter directly.
+        recyclerView.setAdapter(dragDropManager.createWrappedAdapter(tabAdapter));
 
-        wrapperAdapter.attachRecyclerView(recyclerView);
+        dragDropManager.attachRecyclerView(recyclerView);
     }
 
     /**
