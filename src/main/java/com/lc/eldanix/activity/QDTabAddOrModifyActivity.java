@@ -47,7 +47,7 @@ public class QDTabAddOrModifyActivity extends QDBaseActivity {
     public QDWarnDialog.OnSureListener warnCallback = new QDWarnDialog.OnSureListener(){
         @Override
         public void onSure() {
-            deleteTag2();
+            deleteTag();
         }
     };
 
@@ -179,7 +179,7 @@ public class QDTabAddOrModifyActivity extends QDBaseActivity {
     /**
      * Requires tabEntity to be set, since only a loaded tab has an id to delete.
      */
-    public final void deleteTag2() {
+    public final void deleteTag() {
         QDClient.getInstance().getSelfManager().deleteTag(tabEntity.getId(), new QDResultCallBack() {
             @Override
             public void onError(String error) {
