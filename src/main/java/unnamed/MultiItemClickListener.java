@@ -11,14 +11,14 @@ import android.widget.AdapterView;
 public abstract class MultiItemClickListener implements AdapterView.OnItemClickListener {
     private long lastClickTime = -MultiClickListener.MIN_INTERVAL;
 
-    public abstract void OnMultiItemClickListener(AdapterView<?> parent, View view, int position, long id);
+    public abstract void onMultiItemClick(AdapterView<?> parent, View view, int position, long id);
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime >= MultiClickListener.MIN_INTERVAL) {
             lastClickTime = now;
-            OnMultiItemClickListener(parent, view, position, id);
+            onMultiItemClick(parent, view, position, id);
         }
     }
 }

@@ -126,7 +126,7 @@ public class QDTabAddOrModifyActivity extends QDBaseActivity {
 
         listView.setOnItemClickListener(new MultiItemClickListener() {
             @Override
-            public void OnMultiItemClickListener(AdapterView<?> parent, View view, int position, long id) {
+            public void onMultiItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sessionAdapter.onItemClick(position);
             }
         });
