@@ -58,13 +58,10 @@ public interface QDGroupService {
     Call<QDBaseEntity> updateGroupName(@Field("group_id") String group_id, @Field("user_id") String user_id,
                                        @Field("name") String name);
 
-    /**
-     * The parameter is called name but is sent as the description field.
-     */
     @FormUrlEncoded
     @POST("api/groups/set.html")
     Call<QDBaseEntity> updateGroupDesc(@Field("group_id") String group_id, @Field("user_id") String user_id,
-                                       @Field("description") String name);
+                                       @Field("description") String description);
 
     @FormUrlEncoded
     @POST("api/groups/list.html")
@@ -294,12 +291,12 @@ public interface QDGroupService {
                                      @Field("pid") String pid);
 
     /**
-     * The parameter is called path but is sent as the new folder's name under pid.
+     * name is the new folder's name under pid.
      */
     @FormUrlEncoded
     @POST("api/groups/file_save.html")
     Call<QDBaseEntity> createFolder(@Field("group_id") String group_id, @Field("pid") String pid,
-                                    @Field("name") String path);
+                                    @Field("name") String name);
 
     @FormUrlEncoded
     @POST("api/groups/file_rename.html")
