@@ -79,11 +79,11 @@ public class QDSelfManager {
         call.enqueue(new Callback<QDBaseEntity>() {
             @Override
             public void onResponse(Call<QDBaseEntity> call, Response<QDBaseEntity> response) {
-                QDBaseEntity entity = response.body();
                 if (!response.isSuccessful()) {
                     callBack.onError(new HttpException(response).getMessage());
                     return;
                 }
+                QDBaseEntity entity = response.body();
                 if (!entity.isSuccess()) {
                     callBack.onError(entity.getMsg());
                     return;
